@@ -1,6 +1,6 @@
 // Stand-in for the device's WebView provider, which Robolectric lacks: on a device,
 // WebChromeClient.FileChooserParams.parseResult asks that provider to read the chooser's result.
-// Robolectric uses this shadow for every test and for the start (test/resources/robolectric.properties).
+// Robolectric uses this shadow for every test and for the start (src/test/resources/robolectric.properties).
 package webviewprovider;
 
 import android.app.Activity;

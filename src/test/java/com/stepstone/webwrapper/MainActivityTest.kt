@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -103,7 +104,13 @@ class MainActivityTest {
 
         activity.client.onReceivedHttpError(activity.webView, request("https://localhost/"), null)
         activity.client.onReceivedError(activity.webView, request("https://localhost/"), null)
-        activity.client.onReceivedSslError(activity.webView, null, null)
+        var sslAnswer = ""
+        val sslHandler = object : SslErrorHandler() {
+            override fun proceed() { sslAnswer = "proceed" }
+            override fun cancel() { sslAnswer = "cancel" }
+        }
+        activity.client.onReceivedSslError(activity.webView, sslHandler, null)
+        assertEquals("cancel", sslAnswer)
         assertEquals(UiState.Success, viewModel.uiState.value)
     }
 

@@ -40,9 +40,11 @@ class CustomWebViewClient(private val loadingListener: WebViewLoadingListener) :
     }
 
     /**
-     * Network, HTTP and SSL failures all reach the listener as the same callback.
+     * Network, HTTP and SSL failures all reach the listener as the same callback. A page whose
+     * certificate fails is cancelled, so the request does not stay pending.
      */
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+        handler?.cancel()
         loadingListener.onHttpErrorReceived()
     }
 

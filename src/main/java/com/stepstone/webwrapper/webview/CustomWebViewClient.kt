@@ -23,8 +23,7 @@ class CustomWebViewClient(private val loadingListener: WebViewLoadingListener) :
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         // A null request or scheme also yields true, and the match is case-sensitive. Returning
         // true stops the WebView from loading the URL.
-        val isNotHttps = request?.url?.scheme.equals("https", ignoreCase = false).not()
-        return isNotHttps
+        return request?.url?.scheme.equals("https", ignoreCase = false).not()
     }
 
     /**

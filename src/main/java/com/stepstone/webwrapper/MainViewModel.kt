@@ -20,7 +20,7 @@ class MainViewModel : ViewModel(), CustomWebViewClient.WebViewLoadingListener {
 	val uiState: StateFlow<UiState> = _uiState
 
 	override fun onPageLoadingStarted() {
-			_uiState.value = UiState.Loading
+		_uiState.value = UiState.Loading
 	}
 
 	override fun onPageLoadingFinished() {
